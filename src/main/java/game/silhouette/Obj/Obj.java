@@ -6,6 +6,7 @@ import game.silhouette.Main.MainFrame;
 import game.silhouette.Player.Player;
 
 import java.util.Arrays;
+import java.util.Map;
 
 // オブジェクト
 public class Obj {
@@ -46,6 +47,9 @@ public class Obj {
 	 */
 	protected int[] para = new int[10]; // 汎用パラメータ
 
+	// 種類と番号で指定する画像名（種類11：木・壁・窓）
+	private static final Map<Integer,String[]> image_table = Map.of(11,new String[] {"tree01","wall01","window01"});
+
 	// コンストラクタ
 	public Obj(float x,float y,float z,float h,int alpha,int hit_pattern,String image_name,boolean touchable) {
 
@@ -67,6 +71,13 @@ public class Obj {
 			// A z of 0 is pushed down by h/15 so the object comes to the front; h 150 gives z -10.
 			this.z -= h / 15;
 		}
+
+	}
+
+	// コンストラクタ：画像を種類と番号で指定する
+	public Obj(float x,float y,float z,float h,int alpha,int hit_pattern,int image_kind,int image_num,boolean touchable) {
+
+		this(x,y,z,h,alpha,hit_pattern,image_table.get(image_kind)[image_num],touchable);
 
 	}
 
