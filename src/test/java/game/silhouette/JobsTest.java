@@ -246,7 +246,7 @@ class JobsTest {
 		start(1, 7, 11000, 6000, 90, "item0", "candy01", "mind3", true, "flag2", true);
 		tap(300, 100);
 		assertEquals(7, save().getInteger("Field.num"));
-		assertEquals(Player.getLookAngleX(), save().getFloat("Player.angle"));
+		assertEquals(90f, save().getFloat("Player.angle"));
 		press(150, 380);
 		press(150, 230);
 		frames(10);
@@ -256,6 +256,7 @@ class JobsTest {
 		assertEquals(1, MainFrame.getMode());
 		assertEquals(7, Field.getNum());
 		assertEquals(x, Player.getX());
+		assertEquals(90, Player.getLookAngleX());
 		assertTrue(Player.getItemisHave("candy01") && Player.getMind(3) && MainFrame.getFlag(2));
 	}
 

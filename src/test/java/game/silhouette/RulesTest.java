@@ -136,7 +136,7 @@ class RulesTest {
 		until(() -> MainFrame.getMode() == 1, 5);
 		assertEquals(7, Field.getNum());
 		assertEquals(11000, Player.getX());
-		assertEquals(91, Player.getLookAngleX());
+		assertEquals(90, Player.getLookAngleX());
 		Base.fade(2, new int[] {3, 0, -1, -1, -1, -1, -1, -1, -1, -1});
 		until(() -> MainFrame.getMode() == 3, 5);
 		Base.fade(2, new int[] {1, 0, -1, -1, -1, -1, -1, -1, -1, -1});
@@ -149,12 +149,12 @@ class RulesTest {
 	}
 
 	@Test
-	void objectsSortNearestFirstWithEmptySlotsLast() {
+	void objectsSortNearestFirstWithEmptySlotsLastAndTiesKeepBothIndices() {
 		start(1, 100, 100, 0, 0);
 		Obj[] o = {new StaticObj("wall01", 400, 0, 0, 100, 255), new StaticObj("wall01", 200, 0, 0, 100, 255), null,
-				new StaticObj("wall01", 300, 0, 0, 100, 255)};
+				new StaticObj("wall01", 300, 100, 0, 100, 255), new StaticObj("wall01", 300, -100, 0, 100, 255)};
 		for (Obj each : o) if (each != null) each.move();
-		assertArrayEquals(new int[] {1, 3, 0, 2}, Obj.sortObj(o, 4));
+		assertArrayEquals(new int[] {1, 3, 4, 0, 2}, Obj.sortObj(o, 5));
 	}
 
 	@Test

@@ -205,9 +205,10 @@ public class Obj {
 	    // ソート後、別配列としてパターンを保存
 	    for(int i=0;i<num;i++) {
 	    	for(int j=0;j<num;j++) {
-	    		// With equal distances every tied rank gets the last matching index j.
 	    		if(d[i] == d2[j]) { // 値が同じだったら
 	    			re[i] = j;
+	    			d2[j] = Float.NaN; // 使用済みの印（NaNはどの値とも一致しない）
+	    			break;
 	    		}
 	    	}
 	    }

@@ -82,8 +82,7 @@ public class Player {
 	}
 	
 	public static void setLookAngleX(int a){
-		// Stores one more than given, so 90 becomes 91.
-		look_angle_x = a + 1;
+		look_angle_x = a;
 	}
 	
 	public static void setItem(int num,String name){
