@@ -636,12 +636,13 @@ public class MainFrame extends ApplicationAdapter {
 
     @Override
     public void dispose() {
-        // Saves before anything is released, so the state is written even if a later dispose call
-        // throws.
+        // Saves before anything is released.
         save();
         batch.dispose();
         font.dispose();
-        bgm.dispose();
+        if (bgm != null) {
+            bgm.dispose();
+        }
         for (int i = 0; i < 20; i++) {
             if (se[i] != null) {
                 se[i].dispose();
