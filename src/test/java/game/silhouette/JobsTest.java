@@ -7,17 +7,21 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.floatThat;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import game.silhouette.Base.Base;
 import game.silhouette.Field.Field;
 import game.silhouette.Main.MainFrame;
+import game.silhouette.Obj.Monster01;
 import game.silhouette.Obj.Obj;
 import game.silhouette.Player.Player;
 
@@ -35,6 +39,12 @@ class JobsTest {
 		assertEquals(1, MainFrame.getMode());
 		assertEquals(7, Field.getNum());
 		assertEquals("かいしゃのまち", Field.getName());
+
+		// every field change reloads the two font sheets, each with one texture
+		try (MockedConstruction<Texture> textures = mockConstruction(Texture.class)) {
+			MainFrame.resetObj();
+			assertEquals(2, textures.constructed().size());
+		}
 	}
 
 	@Test
@@ -94,7 +104,9 @@ class JobsTest {
 
 		start(1, 0, 4950, 2500, 0);
 		press(150, 380);
+		press(150, 300);
 		press(150, 230);
+		assertEquals(380, MainFrame.getTouchY(0, 2)); // the history keeps the positions in order
 		until(() -> Field.getNum() == 1, 5);
 		release();
 		assertTrue(Player.getX() > 5000);
@@ -270,6 +282,15 @@ class JobsTest {
 		frames(60);
 		verify(sounds.get("se_train.wav"), atLeastOnce()).setVolume(anyLong(), eq(0f));
 		verify(sounds.get("se_train.wav"), atLeastOnce()).setVolume(anyLong(), floatThat(v -> v > 0));
+
+		// once a monster has been near, the replayed monster sound takes the volume of the far one
+		start(1, 100, 100, 0, 0);
+		Obj near = new Monster01("monster01", 200, 0, 0, 200, 255);
+		Obj far = new Monster01("monster01", 2700, 0, 0, 200, 255);
+		near.move();
+		long end = System.currentTimeMillis() + 3500;
+		while (System.currentTimeMillis() < end) far.move();
+		verify(sounds.get("se_scary01.wav"), atLeastOnce()).setVolume(anyLong(), eq(0f));
 	}
 
 	@Test

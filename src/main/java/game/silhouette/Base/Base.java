@@ -136,7 +136,7 @@ public class Base {
 	/**
 	 * Runs once per frame from move while a fade is active. Each fade type waits for the hold
 	 * frame (black_count == 21) and must end by setting black_count to 22 and fade_num to -1, or
-	 * the screen stays dark.
+	 * the screen stays dark. Fade 3 keeps its fade_num until drawFade ends its fade-out at 40.
 	 */
 	public static void fadeDo(){
 		if(fade_num == 1){
@@ -185,7 +185,6 @@ public class Base {
 					if(mind_text[0].equals("よのなか　そんなに")) waitTimer(4000);
 					else waitTimer(3000);
 					setBlackCount(22);
-					fade_num = -1;
 					if(mind_text[0].equals("おとおさんは")) MainFrame.setMode(5);
 					else MainFrame.setMode(4);
 				}
@@ -277,18 +276,18 @@ public class Base {
 				MainFrame.drawGraXY(fade_gra, 0, 0, 855, 481, 255 * ((40 - black_count) / 20.0f));
 			// black_count runs 1..20 while the screen darkens, then holds at 21 because nothing
 			// here advances it. fadeDo does its work at 21 and sets 22 to resume; 22..39
-			// brightens, and 40 resets to 0 (idle).
+			// brightens, and 40 resets to 0 (idle) and ends the fade.
 			if(black_count > 0 && black_count <= 20) black_count++;
 			else if(black_count > 21 && black_count < 40) black_count++;
-			else if(black_count >= 40) black_count = 0;
+			else if(black_count >= 40){ black_count = 0; fade_num = -1; }
 			
 			//転生
 			if(fade_num == 3){
 				int fade_ripple = 40; //波紋演出に必要なフレーム数
 				int ripple_max = 500;
 				// Alpha follows black_count up to 21, so the backdrop is fully shown during the
-				// hold.
-				MainFrame.drawGraXY("ripple01", -573, -760, 427.0f + ripple_max * 2, 240.0f + ripple_max * 2, 255 * (black_count / 21.0f)); //背景
+				// hold, then fades out with black_count from 22 to 40.
+				MainFrame.drawGraXY("ripple01", -573, -760, 427.0f + ripple_max * 2, 240.0f + ripple_max * 2, 255 * (black_count <= 21 ? black_count / 21.0f : (40 - black_count) / 20.0f)); //背景
 				// Half-size grows from 0 to 500 px around (427, 240) over 40 steps while alpha
 				// falls from 255 to 0.
 				MainFrame.drawGraXY("ripple01", 427 - ripple_max * (fade_sub_count / (float)fade_ripple), 240 - ripple_max * (fade_sub_count / (float)fade_ripple),

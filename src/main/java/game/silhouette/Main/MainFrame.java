@@ -248,6 +248,9 @@ public class MainFrame extends ApplicationAdapter {
 
     public static void loadImage(String name) {//画像をロードする
         int num = imageNametoNum(name);
+        if (img[num] != null) {//imageNametoNumの中で読み込み済み
+            return;
+        }
         img[num] = new Texture(name + ".png");
         img[num].setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         sprite[num] = new Sprite(img[num]);
@@ -608,7 +611,7 @@ public class MainFrame extends ApplicationAdapter {
                         touch_y[num][j] = y;
                     }
                 }
-                for (int j = 1; j < 10; j++) {
+                for (int j = 9; j > 0; j--) {
                     touch_x[num][j] = touch_x[num][j - 1];
                     touch_y[num][j] = touch_y[num][j - 1];
                 }

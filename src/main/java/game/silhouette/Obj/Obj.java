@@ -166,6 +166,7 @@ public class Obj {
 		if(System.currentTimeMillis() - se3D_time > 3400) {
 			se3D_sound_id = MainFrame.playSE(se3D_num,1.0f);
 			se3D_time = System.currentTimeMillis();
+			se3D_distance = 9999; // 新しい音は今の距離で音量を決め直す
 		}
 
 		// 距離に応じた音量調整

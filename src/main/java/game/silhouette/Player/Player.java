@@ -468,8 +468,8 @@ public class Player {
 	
 	public static void move(){
 		//移動x,y加算
-		vx = (float)((Math.cos(Math.toRadians(look_angle_x + Math.PI) + move_digree - Math.PI) * move_distance) / 150d * walk_speed);
-		vy = (float)((Math.sin(Math.toRadians(look_angle_x + Math.PI) + move_digree - Math.PI) * move_distance) / 150d * walk_speed);
+		vx = (float)((Math.cos(Math.toRadians(look_angle_x) + move_digree - Math.PI) * move_distance) / 150d * walk_speed);
+		vy = (float)((Math.sin(Math.toRadians(look_angle_x) + move_digree - Math.PI) * move_distance) / 150d * walk_speed);
 		
 		x += vx;
 		y += vy;
@@ -492,10 +492,10 @@ public class Player {
 		
 		//タッチしていなかったら重力計算
 		if(div_y > 0 && !view_y_move){
-			div_y = (int)(div_y - 8f);
+			div_y = (int)Math.max(div_y - 8f, 0f);
 		}
 		if(div_y < 0 && !view_y_move){
-			div_y = (int)(div_y + 8f);
+			div_y = (int)Math.min(div_y + 8f, 0f);
 		}
 		
 		//主観Zの計算
