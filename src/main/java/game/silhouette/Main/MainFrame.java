@@ -511,17 +511,17 @@ public class MainFrame extends ApplicationAdapter {
      */
     public static void drawText(float x, float y, int size, int color, float alpha, String str) {//文字列描画
         int num = 0;
-        int i = (color + 1) % 2;
+        int sheet = (color + 1) % 2;
         for (int j = 0; j < 2; j++) {
-            for (int i1 = 0; i1 < str.length(); i1++) {
+            for (int char_num = 0; char_num < str.length(); char_num++) {
                 // An id packs three fields as ten*10000 + gyou*100 + retsu. For example, 20305
                 // gives ten=2, gyou=3, retsu=5, which is the 32x32 cell at (192, 128) of the
                 // sheet.
-                int id = Base.getJP(str.charAt(i1));
+                int id = Base.getJP(str.charAt(char_num));
                 int ten = id / 10000;
                 int gyou = (id % 10000) / 100;
                 int retsu = id % 100;
-                text_region = new TextureRegion(img[i], retsu * 32 + 32, gyou * 32 + 32, 32, 32);
+                text_region = new TextureRegion(img[sheet], retsu * 32 + 32, gyou * 32 + 32, 32, 32);
                 text_sprite = new Sprite(text_region);
                 // When ten is 4 the glyph is drawn 0.7 wide and covers only the lower 70% of the
                 // line height.
@@ -535,12 +535,12 @@ public class MainFrame extends ApplicationAdapter {
                 // When ten is 2 or 3, an extra cell from sheet row y=384 follows the glyph and
                 // takes its own character position.
                 if (ten == 2) {
-                    text_region = new TextureRegion(img[i], 32, 384, 32, 32);
+                    text_region = new TextureRegion(img[sheet], 32, 384, 32, 32);
                     text_sprite = new Sprite(text_region);
                     drawGraXY(text_sprite, x + num * size - j * 3, y - j * 3, x + num * size + size - j * 3, y + size - j * 3, alpha);
                     num++;
                 } else if (ten == 3) {
-                    text_region = new TextureRegion(img[i], 64, 384, 32, 32);
+                    text_region = new TextureRegion(img[sheet], 64, 384, 32, 32);
                     text_sprite = new Sprite(text_region);
                     drawGraXY(text_sprite, x + num * size - j * 3, y - j * 3, x + num * size + size - j * 3, y + size - j * 3, alpha);
                     num++;
@@ -551,7 +551,7 @@ public class MainFrame extends ApplicationAdapter {
                     return;
                 }
             }
-            i = (i + 1) % 2;
+            sheet = (sheet + 1) % 2;
             num = 0;
         }
     }

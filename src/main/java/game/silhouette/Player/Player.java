@@ -452,9 +452,9 @@ public class Player {
 		
 		// A release of touch 1 within 20 px of (500,450) opens the menu. Items restart at
 		// (300,240) with speeds from -2 to 1.99 in steps of 0.01.
-		double di_touch_cansel = Math.sqrt(Math.pow(500f - MainFrame.getTouchUpX(1), 2) + Math.pow(450f - MainFrame.getTouchUpY(1), 2));
+		double di_touch_menu = Math.sqrt(Math.pow(500f - MainFrame.getTouchUpX(1), 2) + Math.pow(450f - MainFrame.getTouchUpY(1), 2));
 		
-		if(di_touch_cansel < 20d){
+		if(di_touch_menu < 20d){
 			Base.fade(2,new int[]{3,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			
 			for(int i=0 ; i < item_num ; i++){
@@ -568,8 +568,8 @@ public class Player {
 			}
 			
 			//タイトルへ戻る処理
-			double di_touch_cansel = Math.sqrt(Math.pow(750f - MainFrame.getTouchUpX(1), 2) + Math.pow(315f - MainFrame.getTouchUpY(1), 2));
-			if(di_touch_cansel < 30f){
+			double di_touch_title = Math.sqrt(Math.pow(750f - MainFrame.getTouchUpX(1), 2) + Math.pow(315f - MainFrame.getTouchUpY(1), 2));
+			if(di_touch_title < 30f){
 				Base.fade(2,new int[]{5,2000,-1,-1,-1,-1,-1,-1,-1,-1});
 				
 				//BGM STOP
@@ -578,8 +578,8 @@ public class Player {
 			}
 			
 			//もどる処理
-			double di_touch_event = Math.sqrt(Math.pow(700f - MainFrame.getTouchUpX(1), 2) + Math.pow(415f - MainFrame.getTouchUpY(1), 2));
-			if(di_touch_event < 30f){
+			double di_touch_back = Math.sqrt(Math.pow(700f - MainFrame.getTouchUpX(1), 2) + Math.pow(415f - MainFrame.getTouchUpY(1), 2));
+			if(di_touch_back < 30f){
 				Base.fade(2,new int[]{1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
 			}
 			
