@@ -258,8 +258,8 @@ public class Base {
 			else if(text_alpha >= 500 && text_alpha < text_wait) text_alpha = 255;
 			else if(text_alpha >= text_wait && text_alpha < text_wait + 500) text_alpha = (int)(((text_wait + 500) - text_alpha) / 500.0f * 255);
 			if(System.currentTimeMillis() - text_timer < text_wait + 500){
-				MainFrame.drawText(text_x[0], 350f, 24, 0, (int)text_alpha, text[0]);
-				MainFrame.drawText(text_x[1], 380f, 24, 0, (int)text_alpha, text[1]);
+				MainFrame.drawText(text_x[0], 350f, 24, 0, text_alpha, text[0]);
+				MainFrame.drawText(text_x[1], 380f, 24, 0, text_alpha, text[1]);
 			}
 		}
 	}

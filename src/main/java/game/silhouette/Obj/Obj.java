@@ -148,7 +148,7 @@ public class Obj {
 			if(distance2D < 500) {
 				vol = 1.0f;
 			}else {
-				vol = (float)(1000.0f - (distance2D - 500.0f)) / 1000.0f;
+				vol = (1000.0f - (distance2D - 500.0f)) / 1000.0f;
 			}
 		}else {
 			vol = 0;

@@ -452,7 +452,7 @@ public class Player {
 		
 		// A release of touch 1 within 20 px of (500,450) opens the menu. Items restart at
 		// (300,240) with speeds from -2 to 1.99 in steps of 0.01.
-		double di_touch_menu = Math.sqrt(Math.pow(500f - MainFrame.getTouchUpX(1), 2) + Math.pow(450f - MainFrame.getTouchUpY(1), 2));
+		double di_touch_menu = Math.sqrt(Math.pow(MainFrame.menu_x - MainFrame.getTouchUpX(1), 2) + Math.pow(MainFrame.menu_y - MainFrame.getTouchUpY(1), 2));
 		
 		if(di_touch_menu < 20d){
 			Base.fade(2,new int[]{3,-1,-1,-1,-1,-1,-1,-1,-1,-1});
@@ -509,7 +509,7 @@ public class Player {
 			
 			// Head bob over 40 calls. At walk_count 20, sin(π/2) is 1, so z dips 20 below h +
 			// div_y. The count resets to 0 after 40.
-			z = h + div_y - (20f * (float)Math.sin(((float)walk_count / 40f) * Math.PI));
+			z = h + div_y - (20f * (float)Math.sin((walk_count / 40f) * Math.PI));
 			walk_count++;
 			if(walk_count > 40){
 				walk_count = 0;
@@ -656,10 +656,10 @@ public class Player {
 	
 	public static void drawMap(){
 		if(map_count > 0 && map_count <= 20){
-			MainFrame.drawGraXY("map00", 0f, 0f, 854f, 480f,  255f * ((float)map_count / 20f));
+			MainFrame.drawGraXY("map00", 0f, 0f, 854f, 480f,  255f * (map_count / 20f));
 			
 		}else if(map_count > 20 && map_count < 40){
-			MainFrame.drawGraXY("map00", 0f, 0f, 854f, 480f,  255f * (((float)40 - map_count) / 20f));
+			MainFrame.drawGraXY("map00", 0f, 0f, 854f, 480f,  255f * ((40 - map_count) / 20f));
 		}
 		
 		if(map_count == 20){
@@ -739,7 +739,7 @@ public class Player {
 		}
 		if(draw_x < 0 && draw_x > -100){
 			//左端から出て行くときのBlur
-			alpha = (-(-100f - draw_x)) / 100f * alpha;
+			alpha = (100f + draw_x) / 100f * alpha;
 		}
 		if(draw_x < -100 || draw_x > Player.getViewWidth() + 100){
 			//画面外なら描画しない
@@ -751,7 +751,7 @@ public class Player {
 		}
 		
 		// A move count of 100 gives full alpha; 0 hides everything.
-		alpha = alpha * ((float)Field.getMoveCount() / 100f);//やわらかい移動処理用フィルタ
+		alpha = alpha * (Field.getMoveCount() / 100f);//やわらかい移動処理用フィルタ
 		if(alpha != 0){
 			MainFrame.drawGraXY(image_name, draw_x - draw_w / 2f, draw_top, draw_x + draw_w / 2f, draw_bottom, alpha);
 		}
